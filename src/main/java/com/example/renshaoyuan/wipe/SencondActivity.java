@@ -517,23 +517,24 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     /**
      * Flashes item k for 100 ms: onTick re-applies the highlight about every 1 ms, and onFinish
-     * clears it. Both the target view and the timer are fields shared across calls.
+     * clears it. Each timer keeps its own view, so a second tap within 100 ms clears both items.
      */
     public void bianse(int k,AdapterView adapterView){
         GridView gridView = (GridView) adapterView;
         // getChildAt takes a visible-child index, so k must be a position that is currently on
         // screen.
         imageView =(ImageView)gridView.getChildAt(k).findViewById(R.id.ItemImage);
+        final ImageView itemImage = imageView;
         cdt = new CountDownTimer(100,1) {
             @Override
             public void onTick(long l) {
-                imageView.setColorFilter(Color.parseColor("#6FC5DD"));
+                itemImage.setColorFilter(Color.parseColor("#6FC5DD"));
             }
 
             @Override
             public void onFinish() {
-                imageView.setColorFilter(Color.parseColor("#00000000"));
-                if(cdt !=null){
+                itemImage.setColorFilter(Color.parseColor("#00000000"));
+                if(cdt == this){
                     cdt.cancel();
                     cdt = null;
                 }
@@ -636,5 +637,12 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         myIntentFilter.addAction("guangbobobo");
         //注册广播
         registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so it is released when the screen goes away.
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 }

@@ -24,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -300,6 +302,14 @@ public class SencondActivityTest {
         tap(R.id.fanhui_btn);
         dialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aGoneEditorLetsGoOfTheSaveBroadcasts() {
+        ActivityController<SencondActivity> other = Robolectric.buildActivity(SencondActivity.class).setup();
+        other.destroy();
+        // Only the editor opened in setup still listens.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("guangbo")).size());
     }
 
     @Test
