@@ -73,12 +73,12 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sencond);
         ishuabi = true;
-        mosaicView = (MosaicView) findViewById(R.id.myview);
+        mosaicView = findViewById(R.id.myview);
         mosaicView.setEffect(MosaicView.Effect.BLUR);
-        mosaicView1 = (MosaicView1) findViewById(R.id.myview1);
+        mosaicView1 = findViewById(R.id.myview1);
         mosaicView1.setEffect(MosaicView1.Effect.BLUR);
 
-        backImg = (ImageView) findViewById(R.id.fanhui_btn);
+        backImg = findViewById(R.id.fanhui_btn);
         backImg.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             }
         });
 
-        saveImg = (ImageView) findViewById(R.id.baocun_btn);
+        saveImg = findViewById(R.id.baocun_btn);
         saveImg.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -151,7 +151,7 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     protected ViewGroup getBannerViewContainer() {
         // The banner container is looked up once and then cached.
         if (bannerViewContainer == null) {
-            bannerViewContainer = (ViewGroup) findViewById(R.id.banner1);
+            bannerViewContainer = findViewById(R.id.banner1);
         }
         return bannerViewContainer;
     }
@@ -196,7 +196,7 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             }
         }
         gridAdaper = new GridAdaper(this,mGridData);
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview .setAdapter(gridAdaper);
         gridview .setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -271,7 +271,7 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                 for (int j = 0; j < adapterView.getCount(); j++) {
 
                     GridView gridView = (GridView) adapterView;
-                    ImageView imageView =(ImageView)gridView.getChildAt(j).findViewById(R.id.ItemImage);
+                    ImageView imageView = gridView.getChildAt(j).findViewById(R.id.ItemImage);
                     if (i == 0){
                         if (i == j) {
                             imageView.setColorFilter(Color.parseColor("#6FC5DD"));
@@ -286,8 +286,8 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     LinearLayout mohuview,shezhiview;
     public void initMohuAndShezhiView() {
-        mohuview = (LinearLayout) findViewById(R.id.mohuview);
-        shezhiview = (LinearLayout) findViewById(R.id.shezhiview);
+        mohuview = findViewById(R.id.mohuview);
+        shezhiview = findViewById(R.id.shezhiview);
         // The panel starts visible while the flags start true, so the first tap on item 0 is read
         // as a change to hidden before it is forced visible again.
         mohuview.setVisibility(View.VISIBLE);
@@ -305,12 +305,12 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      * hide mosaicView, set a mode on mosaicView1, grey the grid and enable save.
      */
     public void initMohuView() {//初始化图像处理view
-        imageView1 = (ImageView) findViewById(R.id.first_btn);
+        imageView1 = findViewById(R.id.first_btn);
         imageView1.setColorFilter(Color.parseColor("#6FC5DD"));
-        imageView2 = (ImageView) findViewById(R.id.second_btn);
-        imageView3 = (ImageView) findViewById(R.id.third_btn);
-        imageView4 = (ImageView) findViewById(R.id.fourth_btn);
-        imageView5 = (ImageView) findViewById(R.id.fiveth_btn);
+        imageView2 = findViewById(R.id.second_btn);
+        imageView3 = findViewById(R.id.third_btn);
+        imageView4 = findViewById(R.id.fourth_btn);
+        imageView5 = findViewById(R.id.fiveth_btn);
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -453,9 +453,9 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
 
     public void initSeekBarView() {
-        seekBar1 = (SeekBar) findViewById(R.id.seekbar1);
+        seekBar1 = findViewById(R.id.seekbar1);
         seekBar1.setOnSeekBarChangeListener(this);
-        seekBar2 = (SeekBar) findViewById(R.id.seekbar2);
+        seekBar2 = findViewById(R.id.seekbar2);
         seekBar2.setOnSeekBarChangeListener(this);
     }
 
@@ -523,7 +523,7 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         GridView gridView = (GridView) adapterView;
         // getChildAt takes a visible-child index, so k must be a position that is currently on
         // screen.
-        imageView =(ImageView)gridView.getChildAt(k).findViewById(R.id.ItemImage);
+        imageView = gridView.getChildAt(k).findViewById(R.id.ItemImage);
         final ImageView itemImage = imageView;
         cdt = new CountDownTimer(100,1) {
             @Override
