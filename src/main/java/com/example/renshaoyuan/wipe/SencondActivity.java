@@ -137,7 +137,6 @@ public class SencondActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         // throws IllegalArgumentException for that.
         int w = v.getWidth();
         int h = v.getHeight();
-        new Paint().setAntiAlias(true);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
         c.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
